@@ -3,7 +3,7 @@ package com.ads.mediation;
 import android.content.Context;
 
 import com.ads.mediation.lifecycle.AdLifecycle;
-import com.ads.util.Logger;
+import com.ads.sdk.util.LogUtils;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
@@ -21,7 +21,7 @@ public class UnityAdManager implements AdLifecycle {
 
 	UnityAdManager(Context context, String unityAdId) {
 		this.unityAdId = unityAdId;
-		Logger.log("UnityAdMgr", "unity ad id "+unityAdId);
+		LogUtils.debug("UnityAdMgr", "unity ad id "+unityAdId);
 		adParams.put("ad_source", "unity");
 		adParams.put("ad_id", this.unityAdId);
 
@@ -52,40 +52,40 @@ public class UnityAdManager implements AdLifecycle {
 					// ignores case, so the recorded ad_id keeps the casing the SDK reported.
 					HashMap<String, Object> params = new HashMap<>(adParams);
 					params.put("ad_id", adId);
-					EventTracker.getInstance().track(AdEventNames.getAdClickEvent(),params);
+					AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdClickEvent(),params);
 				}
 			}
 
 			@Override
 			public void onUnityAdsReady(String adId) {
-				Logger.log("UnityAdMgr", " onUnityAdsReady  " + adId);
+				LogUtils.debug("UnityAdMgr", " onUnityAdsReady  " + adId);
 				if (adId.equalsIgnoreCase(unityAdId)) {
-					AdSession.markReady();
-					EventTracker.getInstance().track(AdEventNames.getAdFillEvent(), adParams);
+					AdStatus.onVideoLoaded();
+					AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdFillEvent(), adParams);
 				}
 			}
 
 			@Override
 			public void onUnityAdsStart(String adId) {
 				if (adId.equals(unityAdId)) {
-					Logger.log("UnityAdMgr", "onUnityAdsStart " + adId);
+					LogUtils.debug("UnityAdMgr", "onUnityAdsStart " + adId);
 				}
 			}
 
 			@Override
 			public void onUnityAdsFinish(String adId, UnityAds.FinishState finishState) {
-				Logger.log("UnityAdMgr", "onUnityAdsFinish " + adId);
+				LogUtils.debug("UnityAdMgr", "onUnityAdsFinish " + adId);
 				// Only a COMPLETED finish for this placement grants the reward. Skipped or errored
 				// finishes are only logged.
 				if (finishState == UnityAds.FinishState.COMPLETED && adId.equals(unityAdId)) {
-					Logger.log("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
-					AdSession.markRewardGranted();
-					// "entry" is overwritten with AdSession.rewardCount, read after
-					// markRewardGranted. finishParams is shared, so the value stays until the next
+					LogUtils.debug("UnityAdMgr", "onUnityAdsFinish () rewardedVidowReward");
+					AdStatus.onVideoRewarded();
+					// "entry" is overwritten with AdStatus.rewardEntry, read after
+					// onVideoRewarded. finishParams is shared, so the value stays until the next
 					// completed finish.
-					finishParams.put("entry","" + AdSession.rewardCount);
-					EventTracker.getInstance().track(AdEventNames.getVideoRewardEvent(), finishParams);
-					AdSession.markClosed();
+					finishParams.put("entry","" + AdStatus.rewardEntry);
+					AnalyticsReporter.getInstance().logEvent(AdEventNames.getVideoRewardEvent(), finishParams);
+					AdStatus.onVideoClosed();
 
 				}
 			}
@@ -95,7 +95,7 @@ public class UnityAdManager implements AdLifecycle {
 				// Errors are not filtered by placement. errorParams is shared, so it keeps the
 				// last cause.
 				errorParams.put("ad_cause","" + unityAdsError);
-				EventTracker.getInstance().track(AdEventNames.getAdFillEvent(), errorParams);
+				AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdFillEvent(), errorParams);
 			}
 		};
 	}
@@ -105,7 +105,7 @@ public class UnityAdManager implements AdLifecycle {
 		// Uninitialized SDK reports not ready without asking about the placement.
 		boolean inited = UnityAds.isInitialized();
 		if (!inited) {
-			Logger.log("UnityAdMgr","initialize failed");
+			LogUtils.debug("UnityAdMgr","initialize failed");
 			return false;
 		}
 		return UnityAds.isReady(unityAdId);
@@ -115,36 +115,36 @@ public class UnityAdManager implements AdLifecycle {
 	public void show() {
 		// When the placement is not ready, nothing is shown and no event is tracked.
 		if (UnityAds.isReady(unityAdId)) {
-			AdSession.showing = true;
-			AdSession.lastShowTime = new Date();
+			AdStatus.isShowingAd = true;
+			AdStatus.lastShowTime = new Date();
 
-			UnityAds.show(ActivityHolder.getActivity(),unityAdId);
+			UnityAds.show(AdSdk.getActivity(),unityAdId);
 			adParams.put("ad_id",unityAdId);
 
-			EventTracker.getInstance().track(AdEventNames.getAdShowEvent(),adParams);
-			EventTracker.getInstance().track(AdEventNames.getVideoShowEvent(),sourceParams);
-			EventTracker.getInstance().track(AdEventNames.getUnityAdShowEvent(),adParams);
+			AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdShowEvent(),adParams);
+			AnalyticsReporter.getInstance().logEvent(AdEventNames.getVideoShowEvent(),sourceParams);
+			AnalyticsReporter.getInstance().logEvent(AdEventNames.getUnityAdShowEvent(),adParams);
 
 		}
 	}
 
 	@Override
-	public void onStart() {
+	public void load() {
 
 	}
 
 	@Override
-	public void onAttach(Context context) {
+	public void onActivityResume(Context context) {
 
 	}
 
 	@Override
-	public void onPause(Context context) {
+	public void onActivityPause(Context context) {
 
 	}
 
 	@Override
-	public void onDetach(Context context) {
+	public void destroy(Context context) {
 
 	}
 

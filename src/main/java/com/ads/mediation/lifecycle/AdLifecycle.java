@@ -8,8 +8,8 @@ import android.content.Context;
 public interface AdLifecycle {
 	boolean isReady();
 	void show();
-	void onStart();
-	void onAttach(Context context);
-	void onPause(Context context);
-	void onDetach(Context context);
+	void load();
+	void destroy(Context context);
+	void onActivityResume(Context context);
+	void onActivityPause(Context context);
 }

@@ -3,9 +3,9 @@ package com.ads.mediation.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ads.mediation.ActivityHolder;
-import com.ads.util.Logger;
-import com.ads.util.Scheduler;
+import com.ads.mediation.AdSdk;
+import com.ads.sdk.util.LogUtils;
+import com.ads.sdk.util.MainHandler;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -19,7 +19,7 @@ public class TaskRunner {
     private LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
     private static volatile boolean running = true;
     /**
-     * Built when the class loads, and the constructor reads ActivityHolder's context. That context
+     * Built when the class loads, and the constructor reads AdSdk's context. That context
      * must be set before TaskRunner is first touched.
      */
     private static TaskRunner instance = new TaskRunner();
@@ -50,7 +50,7 @@ public class TaskRunner {
                 Runnable task = null;
                 try {
                     task = taskQueue.take();
-                    Logger.log(TAG, "等待队列大小：" + taskQueue.size());
+                    LogUtils.debug(TAG, "等待队列大小：" + taskQueue.size());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -62,14 +62,14 @@ public class TaskRunner {
                         e.printStackTrace();
                     }
                 }
-                Logger.log(TAG, "线程池大小：" + executor.getPoolSize());
+                LogUtils.debug(TAG, "线程池大小：" + executor.getPoolSize());
             }
         }
     };
 
 
     private TaskRunner() {
-        boolean v = NetworkUtil.getNetworkType(ActivityHolder.getContext()) != 0;
+        boolean v = NetworkUtil.getNetworkType(AdSdk.getAppContext()) != 0;
         updateState(v);
         NetworkReceiver.listeners.add(new NetworkChangeHandler());
     }
@@ -89,7 +89,7 @@ public class TaskRunner {
         } else {
             executor.remove(workerLoop);
         }
-        Logger.log(TAG, "线程池大小：" + executor.getPoolSize());
+        LogUtils.debug(TAG, "线程池大小：" + executor.getPoolSize());
     }
 
     /**
@@ -98,7 +98,7 @@ public class TaskRunner {
      */
     public void postDelayed(final Runnable task, int delay) {
 
-        Scheduler.postDelayed(new Runnable() {
+        MainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -117,11 +117,11 @@ public class TaskRunner {
         public void onNetworkChanged() {
             // Any broadcast with no connection stops the worker, and any broadcast with a
             // connection starts it again.
-            if (NetworkUtil.getNetworkType(ActivityHolder.getContext()) == 0) {
-                Logger.log(TAG, "network error");
+            if (NetworkUtil.getNetworkType(AdSdk.getAppContext()) == 0) {
+                LogUtils.debug(TAG, "network error");
                 updateState(false);
             } else {
-                Logger.log(TAG, " 网络已连接");
+                LogUtils.debug(TAG, " 网络已连接");
                 updateState(true);
             }
         }

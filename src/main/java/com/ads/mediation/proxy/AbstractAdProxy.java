@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ads.mediation.AdConfig;
-import com.ads.util.Logger;
+import com.ads.sdk.util.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -77,7 +77,7 @@ public abstract class AbstractAdProxy {
                     showAd();
                 }
             });
-            Logger.log("AdProxy", " 展示成功 " + status);
+            LogUtils.debug("AdProxy", " 展示成功 " + status);
             return true;
         }
         return false;

@@ -3,15 +3,15 @@ package com.ads.mediation.proxy;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ads.mediation.ActivityHolder;
 import com.ads.mediation.AdConfig.AdNetwork;
 import com.ads.mediation.AdEventNames;
-import com.ads.mediation.AdSession;
-import com.ads.mediation.EventTracker;
-import com.ads.mediation.error.AdErrorType;
+import com.ads.mediation.AdSdk;
+import com.ads.mediation.AdStatus;
+import com.ads.mediation.AnalyticsReporter;
 import com.ads.mediation.listener.InterstitialListener;
 import com.ads.mediation.net.TaskRunner;
-import com.ads.util.Logger;
+import com.ads.sdk.mediation.error.AdErrorType;
+import com.ads.sdk.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +63,7 @@ public abstract class AdProxyManager {
             for (int i = 0; i < this.proxies.size(); i++) {
                 boolean v1 = this.proxies.get(i).tryShow();
                 if (v1) {
-                    AdSession.lastShowTime = new Date();
+                    AdStatus.lastShowTime = new Date();
                     this.setShowWhenLoaded(false);
                     return true;
                 }
@@ -84,12 +84,12 @@ public abstract class AdProxyManager {
         return this.proxies.size() > 0;
     }
 
-    public void onAdClicked(AdNetwork network, String adId, int index) {
+    public void onAdRequested(AdNetwork network, String adId, int index) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ad_source", network.toString());
         params.put("ad_id", adId);
         params.put("entry", "1");
-        com.ads.mediation.EventTracker.getInstance().track(com.ads.mediation.AdEventNames.getAdRequestEvent(), params);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdRequestEvent(), params);
     }
 
     /**
@@ -98,22 +98,22 @@ public abstract class AdProxyManager {
      * @param adNetwork 广告类型
      */
     public void onAdError(AdNetwork adNetwork, String adId, int errorCode, int index) {
-        Logger.log(logTag, " onAdError " + adNetwork);
+        LogUtils.debug(logTag, " onAdError " + adNetwork);
 
         HashMap<String, Object> errorParams = new HashMap<>();
         errorParams.put("ad_source", adNetwork.toString());
         errorParams.put("ad_id", adId);
         errorParams.put("entry", "1");
         errorParams.put("ad_cause", "" + errorCode);
-        EventTracker.getInstance().track(AdEventNames.getAdFillEvent(), errorParams);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdFillEvent(), errorParams);
 
         // Unity failures are tracked but never retried here.
         if (adNetwork == AdNetwork.UNITY) {
-            Logger.log(logTag, "unity 的广告回调，不进行处理");
+            LogUtils.debug(logTag, "unity 的广告回调，不进行处理");
             return;
         }
         //分析广告错误的原因，从而进行一些策略性的应对措施
-        AdErrorType err = AdErrorType.fromError(adNetwork, errorCode);
+        AdErrorType err = AdErrorType.fromErrorCode(adNetwork, errorCode);
         // The retry goes through TaskRunner's queue, so it only runs while the worker loop is
         // running. index must still be a valid position in proxies.
         if (AdErrorType.NETWORK_ERROR == err) {
@@ -129,18 +129,18 @@ public abstract class AdProxyManager {
             proxies.get(index).scheduleLoad(60 * 1000);//重试1次
         } else if (AdErrorType.NO_FILL == err) {
             //广告未填充，不做处理
-            Logger.log(logTag, " no fill dothing ");
+            LogUtils.debug(logTag, " no fill dothing ");
         }
     }
 
     public void onAdLoaded(AdNetwork adNetwork, String adId, int index) {
-        Logger.log(logTag, " onAdLoaded " + adNetwork);
+        LogUtils.debug(logTag, " onAdLoaded " + adNetwork);
         // The flag is cleared before showAd, so a later loaded callback will not show a second ad.
         // showAd also clears it on success.
         synchronized (this) {
             if (showWhenLoaded) {
                 //延迟展示，收到广告加载完成的回调以后，立即展示广告，并且取消延迟展示标志
-                Logger.log(logTag, " ad loaded to show " + adNetwork);
+                LogUtils.debug(logTag, " ad loaded to show " + adNetwork);
                 this.setShowWhenLoaded(false);
                 showAd();
             }
@@ -149,7 +149,7 @@ public abstract class AdProxyManager {
         params.put("ad_source", adNetwork.toString());
         params.put("ad_id", adId);
         params.put("entry", "1");
-        EventTracker.getInstance().track(AdEventNames.getAdFillEvent(), params);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdFillEvent(), params);
     }
 
     public void onAdStarted(AdNetwork adNetwork, String adId, int index) {
@@ -159,14 +159,14 @@ public abstract class AdProxyManager {
         sourceParams.put("ad_id", adId);
         params.putAll(sourceParams);
         params.put("entry", "1");
-        EventTracker.getInstance().track(AdEventNames.getAdShowEvent(), params);
-        EventTracker.getInstance().track(AdEventNames.getInterstitialShowEvent(),sourceParams);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdShowEvent(), params);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getInterstitialShowEvent(),sourceParams);
 
         // A null or non-listener activity fails instanceof and is skipped. Exceptions from the
         // listener are caught so ad callbacks finish normally.
         try {
-            if (ActivityHolder.getActivity() instanceof InterstitialListener) {
-                InterstitialListener listener = (InterstitialListener) ActivityHolder.getActivity();
+            if (AdSdk.getActivity() instanceof InterstitialListener) {
+                InterstitialListener listener = (InterstitialListener) AdSdk.getActivity();
                 if (listener != null) {
                     listener.onInterstitialAdStarted();
                 }
@@ -176,12 +176,12 @@ public abstract class AdProxyManager {
         }
     }
 
-    public void onAdCompleted(AdNetwork adNetwork, String adId, int index) {
+    public void onAdClicked(AdNetwork adNetwork, String adId, int index) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ad_source", adNetwork.toString());
         params.put("ad_id", adId);
         params.put("entry", "1");
-        EventTracker.getInstance().track(AdEventNames.getAdClickEvent(), params);
+        AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdClickEvent(), params);
     }
 
     public void onAdClosed(AdNetwork adNetwork, String adId, int index) {
@@ -192,8 +192,8 @@ public abstract class AdProxyManager {
         proxies.get(index).scheduleLoad(2000);
 
         try {
-            if (ActivityHolder.getActivity() instanceof InterstitialListener) {
-                InterstitialListener listener = (InterstitialListener) ActivityHolder.getActivity();
+            if (AdSdk.getActivity() instanceof InterstitialListener) {
+                InterstitialListener listener = (InterstitialListener) AdSdk.getActivity();
                 if (listener != null) {
                     listener.onInterstitialAdClosed();
                 }
