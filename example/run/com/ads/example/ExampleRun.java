@@ -3,16 +3,13 @@ package com.ads.example;
 import static com.ads.mediation.Device.pass;
 
 import com.ads.mediation.Device;
-import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,25 +22,31 @@ public class ExampleRun {
 
     @Test
     public void run() {
-        Device.online(true);
-        UnityAds.servedPlacements.addAll(Arrays.asList("splashTest", "resumeTest", "gameendTest", "rewardedTest"));
-        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class);
+        System.out.println("== start-up: config, networks, loads; the splash interstitial at 5 s");
+        ActivityController<MainActivity> host = Device.start(true, "splashTest", "resumeTest", "gameendTest", "rewardedTest");
+        print(7);
+        host.pause().resume(); // back from the splash
 
-        step("start-up: config, networks, loads; the splash interstitial at 5 s", 7, host.setup());
+        System.out.println("== the game ends");
+        host.get().onGameEnd();
+        print(3);
         host.pause().resume();
-        step("the game ends", 3, host.get().onGameEnd());
+
+        System.out.println("== the player watches a video");
+        host.get().watchVideo();
+        print(3);
         host.pause().resume();
-        step("the player watches a video", 3, host.get().watchVideo());
+
+        System.out.println("== the player leaves the game and comes back");
         host.pause().resume();
-        step("the player leaves the game and comes back", 3, host.pause().resume());
+        print(3);
         host.pause().stop().destroy();
     }
 
     /**
-     * Prints the step, lets it run and prints the log it wrote.
+     * Lets the time pass and prints what the library reported and what the activity was told.
      */
-    private void step(String what, double seconds, Object unused) {
-        System.out.println("== " + what);
+    private void print(double seconds) {
         pass(seconds);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; printed < logs.size(); printed++) {

@@ -199,6 +199,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
         rewardedVideoAd = new RewardedVideoAd(AdSdk.getAppContext(), placementId);
         rewardedVideoAd.setAdListener(buildListener());
         isAdLoading = true;
+        lastLoadTime = System.currentTimeMillis();
         Log.i("FbRewardedVideoAdProxy", "load Video");
         rewardedVideoAd.loadAd(false);
         AnalyticsReporter.getInstance().logEvent(AdEventNames.getAdRequestEvent(), loadParams);
