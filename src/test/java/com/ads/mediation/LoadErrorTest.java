@@ -26,7 +26,7 @@ public class LoadErrorTest {
 
         Device.online(true);
         Device.broadcast();
-        pass(1.5);
+        pass(2); // the worker hands on the queued retries, 300 ms apart
         assertEquals(2, count(REQUEST));
         assertEquals(1, count("examplegame_ad_fill {ad_id=2003,"));
 
