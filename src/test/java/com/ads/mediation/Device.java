@@ -61,14 +61,7 @@ public class Device {
      * Timer and worker threads keep pace with the handlers.
      */
     public static void pass(double seconds) {
-        for (int i = 0; i < Math.max(1, seconds * 10); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        steps((int) Math.max(1, Math.ceil(seconds * 10)), 100, 100);
     }
 
     /**
@@ -76,13 +69,17 @@ public class Device {
      * handlers and the worker thread take part in.
      */
     public static void hurry(int seconds) {
-        for (int i = 0; i < seconds * 2; i++) {
+        steps(seconds * 2, 25, 500);
+    }
+
+    private static void steps(int count, long realMs, long clockMs) {
+        for (int i = 0; i < count; i++) {
             try {
-                Thread.sleep(25);
+                Thread.sleep(realMs);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs));
         }
     }
 
