@@ -2,6 +2,7 @@ package com.ads.mediation;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.ads.sdk.util.AppUtils;
 import com.ads.sdk.util.AssetUtils;
@@ -165,11 +166,12 @@ public class AdConfig {
      */
     private static void checkAdmobAppId() {
         try {
-            String rawAdmobAppId = getContext().getPackageManager().getApplicationInfo
+            Bundle metaData = getContext().getPackageManager().getApplicationInfo
                     (getContext()
                                     .getPackageName(),
                             PackageManager
-                                    .GET_META_DATA).metaData.getString
+                                    .GET_META_DATA).metaData;
+            String rawAdmobAppId = metaData == null ? null : metaData.getString
                     ("com.google.android.gms.ads.APPLICATION_ID");
             if (rawAdmobAppId != null && !rawAdmobAppId.equalsIgnoreCase(admobAppId)) {
                 addAbnormalEntry("abnormalAdmobUnitId", rawAdmobAppId);

@@ -243,6 +243,7 @@ public class FacebookRewardedVideoProxy implements AdLifecycle {
 
     @Override
     public void destroy(Context context) {
+        handler.removeCallbacksAndMessages(null);
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;

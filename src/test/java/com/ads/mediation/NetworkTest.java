@@ -3,9 +3,12 @@ package com.ads.mediation;
 import static com.ads.mediation.Device.network;
 import static com.ads.mediation.Device.pass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.ads.mediation.net.NetworkUtil;
 import com.ads.mediation.net.TaskRunner;
@@ -23,7 +26,7 @@ import java.util.List;
 public class NetworkTest {
 
     @Test
-    public void broadcastsStopAndRestartTheWorker() {
+    public void broadcastsStopAndRestartTheWorker() throws InterruptedException {
         Device.start(true);
         List<String> ran = new ArrayList<>();
         TaskRunner runner = TaskRunner.getInstance();
@@ -43,6 +46,16 @@ public class NetworkTest {
         Device.broadcast();
         pass(0.5);
         assertEquals(Arrays.asList("a", "b", "c"), ran);
+
+        pass(8); // the ads have loaded and the splash has shown: nothing more is due
+        // more news of the same connection hands the main thread nothing
+        Device.broadcast();
+        Device.broadcast();
+        Thread.sleep(500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        runner.postDelayed(() -> ran.add("d"), 0);
+        pass(0.5);
+        assertEquals(Arrays.asList("a", "b", "c", "d"), ran);
     }
 
     @Test

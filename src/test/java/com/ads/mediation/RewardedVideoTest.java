@@ -4,9 +4,11 @@ import static com.ads.mediation.Device.count;
 import static com.ads.mediation.Device.pass;
 import static com.ads.mediation.Device.told;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ads.example.MainActivity;
+import com.ads.sdk.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +33,16 @@ public class RewardedVideoTest {
         pass(2.5); // loads again 2 s after the close
         assertEquals(2, count("examplegame_ad_request {ad_id=2004,"));
         assertTrue(AdSdk.isRewardVideoReady());
+
+        // offline, the reload after the next video fails, and polls within a minute load nothing
+        AppUtils.skipLoadCheck = true;
+        Device.online(false);
+        assertTrue(host.watchVideo());
+        pass(2.5);
+        assertEquals(3, count("examplegame_ad_request {ad_id=2004,"));
+        assertFalse(AdSdk.isRewardVideoReady());
+        pass(0.5);
+        assertFalse(AdSdk.isRewardVideoReady());
+        assertEquals(3, count("examplegame_ad_request {ad_id=2004,"));
     }
 }

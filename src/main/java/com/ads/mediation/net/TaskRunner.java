@@ -80,12 +80,14 @@ public class TaskRunner {
 
     /**
      * remove only drops a workerLoop that is queued and not yet started. A running loop stops
-     * through the running flag.
+     * through the running flag. At most one workerLoop waits in the queue, so none is rejected.
      */
     private void updateState(boolean v) {
         running = v;
         if (running) {
-            executor.execute(workerLoop);
+            if (!executor.getQueue().contains(workerLoop)) {
+                executor.execute(workerLoop);
+            }
         } else {
             executor.remove(workerLoop);
         }

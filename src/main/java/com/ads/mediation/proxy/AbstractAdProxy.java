@@ -23,6 +23,7 @@ public abstract class AbstractAdProxy {
     protected boolean loaded = false;
     protected long lastLoadTime = 0;
     protected long lastRequestTime = 0;
+    private final Timer timer = new Timer();
 
     public AbstractAdProxy(Activity activity, AdProxyManager manager, String adId, int adIndex) {
         this.activity = activity;
@@ -44,7 +45,7 @@ public abstract class AbstractAdProxy {
     }
 
     /**
-     * After delay ms, reloadAd runs on the activity's UI thread. Every call creates a new Timer.
+     * After delay ms, reloadAd runs on the activity's UI thread. All calls share the proxy's Timer.
      */
     public void scheduleLoad(int delay) {
         TimerTask task = new TimerTask() {
@@ -58,7 +59,7 @@ public abstract class AbstractAdProxy {
                 });
             }
         };
-        new Timer().schedule(task,delay);
+        timer.schedule(task,delay);
     }
 
     /**
