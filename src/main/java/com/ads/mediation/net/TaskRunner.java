@@ -14,9 +14,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class TaskRunner {
-    private static final String TAG = "com.c.a.a.c.d";
+    private static final String TAG = "TaskRunner";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
+    private LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue<>();
     private static volatile boolean running = true;
     /**
      * Built when the class loads, and the constructor reads AdSdk's context. That context
@@ -28,7 +28,7 @@ public class TaskRunner {
      * instead of being dropped.
      */
     private ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1,
-            1L, TimeUnit.SECONDS, new ArrayBlockingQueue(1),
+            1L, TimeUnit.SECONDS, new ArrayBlockingQueue<>(1),
             new RejectedExecutionHandler() {
                 @Override
                 public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
@@ -69,8 +69,7 @@ public class TaskRunner {
 
 
     private TaskRunner() {
-        boolean v = NetworkUtil.getNetworkType(AdSdk.getAppContext()) != 0;
-        updateState(v);
+        updateState(NetworkUtil.getNetworkType(AdSdk.getAppContext()) != 0);
         NetworkReceiver.listeners.add(new NetworkChangeHandler());
     }
 
@@ -82,8 +81,8 @@ public class TaskRunner {
      * remove only drops a workerLoop that is queued and not yet started. A running loop stops
      * through the running flag. At most one workerLoop waits in the queue, so none is rejected.
      */
-    private void updateState(boolean v) {
-        running = v;
+    private void updateState(boolean connected) {
+        running = connected;
         if (running) {
             if (!executor.getQueue().contains(workerLoop)) {
                 executor.execute(workerLoop);
