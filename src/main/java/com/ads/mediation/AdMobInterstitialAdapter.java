@@ -17,12 +17,12 @@ public class AdMobInterstitialAdapter extends AbstractAdProxy {
     AdMobInterstitialAdapter(Activity activity, AdProxyManager manager, String id, int index) {
         super(activity, manager, id, index);
         loadAd();
-        status = AdConfig.AdNetwork.ADMOB;
+        network = AdConfig.AdNetwork.ADMOB;
         // Keeps the part after the first slash, so "x/y/z" gives "y". An id without a slash throws
         // here.
         placementId = adId.split("/")[1];
 
-        analyticsParams.put("ad_source", status.toString());
+        analyticsParams.put("ad_source", network.toString());
         analyticsParams.put("ad_id", placementId);
         analyticsParams.put("entry", "1");
     }
@@ -34,14 +34,14 @@ public class AdMobInterstitialAdapter extends AbstractAdProxy {
     @Override
     public void reloadAd() {
         // Gives up after three counted errors, and skips while a request is marked pending.
-        if (retryCount >= 3 || loaded) {
+        if (retryCount >= 3 || loading) {
             return;
         }
         LogUtils.debug("AdMobInterstitialAdapter", " load ");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
+                loading = true;
                 lastLoadTime = System.currentTimeMillis();
 
             }

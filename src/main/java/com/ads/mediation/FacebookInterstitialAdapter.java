@@ -23,12 +23,12 @@ public class FacebookInterstitialAdapter extends AbstractAdProxy {
         // below.
         interstitialAd = new InterstitialAd(activity, placementId);
         loadAd();
-        status = AdConfig.AdNetwork.FACEBOOK;
+        network = AdConfig.AdNetwork.FACEBOOK;
         // Keeps the part after the first underscore, so "a_b_c" gives "b". An id without an
         // underscore throws. The listener reads this field when a callback fires, so callbacks
         // report the shortened id.
         this.placementId = placementId.split("_")[1];
-        analyticsParams.put("ad_source", status.toString());
+        analyticsParams.put("ad_source", network.toString());
         analyticsParams.put("ad_id", this.placementId);
         analyticsParams.put("entry", "1");
     }
@@ -40,26 +40,26 @@ public class FacebookInterstitialAdapter extends AbstractAdProxy {
             public void onError(Ad ad, AdError adError) {
                 LogUtils.debug("FbInterstitialAdapter", " onError " + adError.getErrorMessage());
                 // Each error counts toward the three-attempt limit in reloadAd. It also clears
-                // loaded, so a later reloadAd can request again.
+                // loading, so a later reloadAd can request again.
                 ++retryCount;
-                loaded = false;
-                FacebookInterstitialAdapter.this.manager.onAdError(status, placementId, adError.getErrorCode(), adIndex);
+                loading = false;
+                manager.onAdError(network, placementId, adError.getErrorCode(), adIndex);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 LogUtils.debug("FbInterstitialAdapter", "onAdLoaded ");
-                // A fill resets the retry count. loaded is cleared as well, so reloadAd is not
+                // A fill resets the retry count. loading is cleared as well, so reloadAd is not
                 // blocked afterwards.
                 retryCount = 0;
-                loaded = false;
+                loading = false;
                 lastRequestTime = System.currentTimeMillis();
-                FacebookInterstitialAdapter.this.manager.onAdLoaded(status, placementId, adIndex);
+                manager.onAdLoaded(network, placementId, adIndex);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                FacebookInterstitialAdapter.this.manager.onAdClicked(status, placementId, adIndex);
+                manager.onAdClicked(network, placementId, adIndex);
             }
 
             @Override
@@ -68,13 +68,13 @@ public class FacebookInterstitialAdapter extends AbstractAdProxy {
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                FacebookInterstitialAdapter.this.manager.onAdStarted(status, placementId, adIndex);
+                manager.onAdStarted(network, placementId, adIndex);
                 AnalyticsReporter.getInstance().logEvent(AdEventNames.getFbAdShowEvent(), analyticsParams);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                FacebookInterstitialAdapter.this.manager.onAdClosed(status, placementId, adIndex);
+                manager.onAdClosed(network, placementId, adIndex);
 
             }
         });
@@ -83,7 +83,7 @@ public class FacebookInterstitialAdapter extends AbstractAdProxy {
     @Override
     public void reloadAd() {
         // Stops after three errors in a row, or while a request is pending.
-        if (retryCount >= 3 || loaded) {
+        if (retryCount >= 3 || loading) {
             return;
         }
         LogUtils.debug("FbInterstitialAdapter", "load ");
@@ -92,10 +92,10 @@ public class FacebookInterstitialAdapter extends AbstractAdProxy {
             public void run() {
                 // The SDK load runs on the UI thread, and the manager is told the request was
                 // made.
-                loaded = true;
+                loading = true;
                 lastLoadTime = System.currentTimeMillis();
                 interstitialAd.loadAd();
-                FacebookInterstitialAdapter.this.manager.onAdRequested(status, placementId, adIndex);
+                manager.onAdRequested(network, placementId, adIndex);
             }
         });
     }

@@ -22,13 +22,13 @@ public class UnityInterstitialAdapter extends AbstractAdProxy {
     public UnityInterstitialAdapter(Activity activity, AdProxyManager manager, String placementId
             , int index) {
         super(activity, manager, placementId, index);
-        status = AdConfig.AdNetwork.UNITY;
+        network = AdConfig.AdNetwork.UNITY;
         LogUtils.debug(logTag, "unity interstitial ad id " + placementId);
         // Every construction registers another listener. Each one filters callbacks by adId,
         // ignoring case, so only this placement's events reach the manager.
         loadAd();
         // analytics
-        analyticsParams.put("ad_source", status.toString());
+        analyticsParams.put("ad_source", network.toString());
         // Unity ids are reported unshortened, unlike the Facebook and AdMob ids.
         analyticsParams.put("ad_id", placementId);
         analyticsParams.put("entry", "1");
@@ -69,14 +69,14 @@ public class UnityInterstitialAdapter extends AbstractAdProxy {
         @Override
         public void onUnityAdsReady(String s) {
             if (s.equalsIgnoreCase(adId)) {
-                manager.onAdLoaded(status, adId, adIndex);
+                manager.onAdLoaded(network, adId, adIndex);
             }
         }
 
         @Override
         public void onUnityAdsStart(String s) {
             if (s.equalsIgnoreCase(adId)) {
-                manager.onAdStarted(status, adId, adIndex);
+                manager.onAdStarted(network, adId, adIndex);
                 AnalyticsReporter.getInstance().logEvent(AdEventNames.getUnityAdShowEvent(), analyticsParams);
             }
         }
@@ -87,7 +87,7 @@ public class UnityInterstitialAdapter extends AbstractAdProxy {
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
             if (s.equalsIgnoreCase(adId)) {
-                manager.onAdClosed(status, adId, adIndex);
+                manager.onAdClosed(network, adId, adIndex);
             }
         }
 

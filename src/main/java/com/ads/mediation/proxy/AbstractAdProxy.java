@@ -14,13 +14,13 @@ import java.util.TimerTask;
  */
 public abstract class AbstractAdProxy {
     protected Activity activity;
-    protected AdConfig.AdNetwork status = AdConfig.AdNetwork.UNKNOW;
+    protected AdConfig.AdNetwork network = AdConfig.AdNetwork.UNKNOW;
     protected AdProxyManager manager;
     protected String adId;
     protected String placementId;
     protected int adIndex;
     protected int retryCount = 0;
-    protected boolean loaded = false;
+    protected boolean loading = false;
     protected long lastLoadTime = 0;
     protected long lastRequestTime = 0;
     private final Timer timer = new Timer();
@@ -78,7 +78,7 @@ public abstract class AbstractAdProxy {
                     showAd();
                 }
             });
-            LogUtils.debug("AdProxy", " 展示成功 " + status);
+            LogUtils.debug("AdProxy", " 展示成功 " + network);
             return true;
         }
         return false;
