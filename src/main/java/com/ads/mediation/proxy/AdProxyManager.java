@@ -61,8 +61,7 @@ public abstract class AdProxyManager {
         // false.
         if (this.hasProxies()) {
             for (int i = 0; i < this.proxies.size(); i++) {
-                boolean v1 = this.proxies.get(i).tryShow();
-                if (v1) {
+                if (this.proxies.get(i).tryShow()) {
                     AdStatus.lastShowTime = new Date();
                     this.setShowWhenLoaded(false);
                     return true;
@@ -72,8 +71,8 @@ public abstract class AdProxyManager {
         return false;
     }
 
-    public void setShowWhenLoaded(boolean v) {
-        this.showWhenLoaded = v;
+    public void setShowWhenLoaded(boolean showWhenLoaded) {
+        this.showWhenLoaded = showWhenLoaded;
     }
 
     public void cancelShow() {
@@ -210,13 +209,13 @@ public abstract class AdProxyManager {
     }
 
     public void onPause(Context context) {
-        for (AbstractAdProxy it : this.proxies) {
-            it.onPause(context);
+        for (AbstractAdProxy proxy : this.proxies) {
+            proxy.onPause(context);
         }
     }
 
     public void onStop(Context context) {
-        this.proxies.forEach(it -> it.onStop(context));
+        this.proxies.forEach(proxy -> proxy.onStop(context));
     }
 
 }
