@@ -70,24 +70,24 @@ public class AdConfig {
     static class UnityAdsListener implements IUnityAdsListener {
 
         @Override
-        public void onUnityAdsReady(String s) {
-            if (!unityAdIds.contains(s)) {
-                unexpectedUnityReadyIds.add(s);
+        public void onUnityAdsReady(String placementId) {
+            if (!unityAdIds.contains(placementId)) {
+                unexpectedUnityReadyIds.add(placementId);
             }
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
 
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }
@@ -137,18 +137,18 @@ public class AdConfig {
         // Must come before the section choice below, which reads the field after any override, not
         // the parameter.
         setTestMode(testMode);
-        JSONObject adInfo_test;
+        JSONObject adInfoSection;
         if (AdConfig.testMode) {
-            adInfo_test = adInfoJson.optJSONObject("adInfo_test");
+            adInfoSection = adInfoJson.optJSONObject("adInfo_test");
         } else {
-            adInfo_test = adInfoJson.optJSONObject("adInfo");
+            adInfoSection = adInfoJson.optJSONObject("adInfo");
         }
-        unityAppId = adInfo_test.optString("unityAppId");
-        admobAppId = adInfo_test.optString("admobAppId");
-        JSONArray splashAdArr = adInfo_test.optJSONArray("interstitialSplash");
-        JSONArray resumeAdArr = adInfo_test.optJSONArray("interstitialResume");
-        JSONArray gameendAdArr = adInfo_test.optJSONArray("interstitialGameend");
-        JSONArray videoAdArr = adInfo_test.optJSONArray("rewardVideo");
+        unityAppId = adInfoSection.optString("unityAppId");
+        admobAppId = adInfoSection.optString("admobAppId");
+        JSONArray splashAdArr = adInfoSection.optJSONArray("interstitialSplash");
+        JSONArray resumeAdArr = adInfoSection.optJSONArray("interstitialResume");
+        JSONArray gameendAdArr = adInfoSection.optJSONArray("interstitialGameend");
+        JSONArray videoAdArr = adInfoSection.optJSONArray("rewardVideo");
         // A missing array yields an empty list, never null.
         interstitialSplashAds = parseAdList(splashAdArr);
         interstitialResumeAds = parseAdList(resumeAdArr);

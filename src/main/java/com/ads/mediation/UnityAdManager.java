@@ -91,7 +91,7 @@ public class UnityAdManager implements AdLifecycle {
 			}
 
 			@Override
-			public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+			public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 				// Errors are not filtered by placement. errorParams is shared, so it keeps the
 				// last cause.
 				errorParams.put("ad_cause","" + unityAdsError);
@@ -103,8 +103,7 @@ public class UnityAdManager implements AdLifecycle {
 	@Override
 	public boolean isReady() {
 		// Uninitialized SDK reports not ready without asking about the placement.
-		boolean inited = UnityAds.isInitialized();
-		if (!inited) {
+		if (!UnityAds.isInitialized()) {
 			LogUtils.debug("UnityAdMgr","initialize failed");
 			return false;
 		}

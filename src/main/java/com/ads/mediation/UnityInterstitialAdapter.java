@@ -67,15 +67,15 @@ public class UnityInterstitialAdapter extends AbstractAdProxy {
 
     class UnityInterstitialListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
-            if (s.equalsIgnoreCase(adId)) {
+        public void onUnityAdsReady(String placementId) {
+            if (placementId.equalsIgnoreCase(adId)) {
                 manager.onAdLoaded(network, adId, adIndex);
             }
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
-            if (s.equalsIgnoreCase(adId)) {
+        public void onUnityAdsStart(String placementId) {
+            if (placementId.equalsIgnoreCase(adId)) {
                 manager.onAdStarted(network, adId, adIndex);
                 AnalyticsReporter.getInstance().logEvent(AdEventNames.getUnityAdShowEvent(), analyticsParams);
             }
@@ -85,14 +85,14 @@ public class UnityInterstitialAdapter extends AbstractAdProxy {
          * Any finish state closes the slot.
          */
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if (s.equalsIgnoreCase(adId)) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            if (placementId.equalsIgnoreCase(adId)) {
                 manager.onAdClosed(network, adId, adIndex);
             }
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }
