@@ -3,6 +3,7 @@ package com.ads.mediation.net;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public class NetworkReceiver extends BroadcastReceiver {
      * run on each connectivity broadcast.
      */
     public static List<NetworkChangeListener> listeners = new ArrayList<NetworkChangeListener>(2);
-    private static String connectivityAction = "android.net.conn.CONNECTIVITY_CHANGE";
+    private static String connectivityAction = ConnectivityManager.CONNECTIVITY_ACTION;
     @Override
     public void onReceive(Context context, Intent intent) {
         // Other intents are ignored, and the action is compared without regard to case.
